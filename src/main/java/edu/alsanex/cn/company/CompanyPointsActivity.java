@@ -57,6 +57,7 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.company_points_ui);
         context = this;
         initView();
+        initData();
     }
 
     /**
@@ -282,13 +283,13 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
                         if (object.getString("code").equals("0")) {
                             JSONObject obj = object.getJSONObject("data");
                             //活跃度排名
-                            active_rank.setText(obj.getString(""));
+                            active_rank.setText(obj.getString("rank"));
                             //积分
-                            points_txt.setText(obj.getString(""));
+                            points_txt.setText(obj.getString("points"));
                             //积分描述
-                            points_toast.setText("今日已获得" + obj.getString("") + "积分，完成全部任务还可获得" + obj.getString("") + "积分");
+                            points_toast.setText("今日已获得" + obj.getString("todayPoints") + "积分，完成全部任务还可获得" + obj.getString("restPoints") + "积分");
                             //每日签到
-                            sign_in_content.setText("每日签到可获得积分" + obj.getString(""));
+                            sign_in_content.setText("每日签到可获得积分" + obj.getString("signInPoints"));
                             sign_in_desc.setText("连续7日签到可额外+5");
                             //分享职位
                             share_in_desc.setText("积分+5，每日上限+20");
