@@ -8,28 +8,45 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-/**
- * Test helpers: waiting for the server's answers, and starting the screen that a tap asked for.
- */
+import edu.alsanex.cn.common.util.SharedPreferencesKeeper;
+import edu.alsanex.cn.user.entity.CompanyConfig;
+import edu.alsanex.cn.user.entity.PostEntity;
+
+/** Test helpers; open plays the sign-in's part. */
 public class Screens {
-    /** Runs the main looper, moving its clock, until done holds or the time is up. */
+    public static <T extends Activity> T open(Class<T> screen, String userId) {
+        SharedPreferencesKeeper.writeInfomation(RuntimeEnvironment.getApplication(), 2, userId);
+        PostEntity post = new PostEntity();
+        post.setPosName("Java工程师");
+        CompanyConfig config = CompanyConfig.getInstance();
+        config.setCom_simple_name("星光科技");
+        config.setUser_name("王经理");
+        config.setPublishPostList(Collections.singletonList(post));
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
     public static boolean waitFor(long millis, BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(20);
         }
         return false;
     }
 
-    /** Starts the screen that from asked for last, checking that it is of the expected class. */
-    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+    public static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    public static <T extends Activity> T follow(Activity from, int tapped, Class<T> expected) {
+        tap(from, tapped);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();

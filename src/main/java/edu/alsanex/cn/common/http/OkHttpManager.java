@@ -16,30 +16,23 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 网络请求管理：请求在后台执行，结果回到主线程
+ * 网络请求：在后台执行，结果回到主线程
  */
 public class OkHttpManager {
-    /**
-     * 以表单提交参数
-     */
-    public static final int POST = 1;
-    private static OkHttpManager instance;
+    private static final OkHttpManager instance = new OkHttpManager();
     private final OkHttpClient client = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static synchronized OkHttpManager getInstance() {
-        if (instance == null) {
-            instance = new OkHttpManager();
-        }
+    public static OkHttpManager getInstance() {
         return instance;
     }
 
     /**
-     * 发送请求；非2xx的回复以"0"交给success
+     * 发送请求，method为1时以表单提交参数；非2xx的回复以"0"交给success
      */
     public void request(int method, String url, Map<String, String> params, String tag, final BaseCallBack callBack) {
         Request.Builder builder = new Request.Builder().url(url).tag(tag);
-        if (method == POST) {
+        if (method == 1) {
             FormBody.Builder form = new FormBody.Builder();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 form.add(entry.getKey(), entry.getValue());
@@ -48,25 +41,28 @@ public class OkHttpManager {
         }
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, final IOException e) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callBack.failed(e.getMessage());
-                    }
-                });
+            public void onFailure(Call call, IOException e) {
+                deliver(callBack, false, e.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.isSuccessful() ? response.body().string() : "0";
-                response.close();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        callBack.success(body);
-                    }
-                });
+                try (Response body = response) {
+                    deliver(callBack, true, response.isSuccessful() ? body.body().string() : "0");
+                }
+            }
+        });
+    }
+
+    private void deliver(final BaseCallBack callBack, final boolean success, final String data) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (success) {
+                    callBack.success(data);
+                } else {
+                    callBack.failed(data);
+                }
             }
         });
     }

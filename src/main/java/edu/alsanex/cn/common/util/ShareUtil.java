@@ -10,15 +10,12 @@ import android.content.Intent;
  */
 public class ShareUtil {
     private final Activity activity;
-    private final String content, desc, sinaContent, url, imgUrl;
+    //微信、微博分享的文字
+    private final String[] texts;
 
     public ShareUtil(Activity activity, String content, String desc, String sinaContent, String url, String imgUrl) {
         this.activity = activity;
-        this.content = content;
-        this.desc = desc;
-        this.sinaContent = sinaContent;
-        this.url = url;
-        this.imgUrl = imgUrl;
+        texts = new String[]{content + "\n" + desc + "\n" + url + "\n" + imgUrl, sinaContent + "\n" + imgUrl};
     }
 
     /**
@@ -29,20 +26,9 @@ public class ShareUtil {
                 .setItems(new String[]{"微信", "微博"}, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == 0) {
-                            share("微信", content + "\n" + desc + "\n" + url + "\n" + imgUrl);
-                        } else {
-                            share("微博", sinaContent + "\n" + imgUrl);
-                        }
+                        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+                        activity.startActivity(Intent.createChooser(intent.putExtra(Intent.EXTRA_TEXT, texts[which]), "分享到"));
                     }
                 }).show();
-    }
-
-    private void share(String platform, String text) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, content);
-        intent.putExtra(Intent.EXTRA_TEXT, text);
-        activity.startActivity(Intent.createChooser(intent, "分享到" + platform));
     }
 }
