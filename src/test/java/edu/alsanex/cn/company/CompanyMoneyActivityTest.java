@@ -21,7 +21,6 @@ import edu.alsanex.cn.user.activity.CommonWebActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyMoneyActivityTest {
-
     @Test
     public void showsTheBalanceKeepsItForAnUnknownUserAndFailsWithoutUserId() throws Exception {
         TextView known = open(CompanyMoneyActivity.class, "1001").findViewById(R.id.text_money);

@@ -19,7 +19,6 @@ import edu.alsanex.cn.user.activity.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyPointsActivityTest {
-
     private static String text(CompanyPointsActivity points, int id) {
         return ((TextView) points.findViewById(id)).getText().toString();
     }

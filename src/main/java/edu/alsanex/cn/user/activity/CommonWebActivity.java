@@ -2,6 +2,7 @@ package edu.alsanex.cn.user.activity;
 
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import edu.alsanex.cn.BaseActivity;
 
@@ -21,6 +22,7 @@ public class CommonWebActivity extends BaseActivity {
         }
         setTitle(title);
         WebView webView = new WebView(this);
+        webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
         webView.loadUrl(url);
     }
