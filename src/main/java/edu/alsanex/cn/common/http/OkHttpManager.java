@@ -14,6 +14,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 网络请求：在后台执行，结果回到主线程
@@ -47,8 +48,8 @@ public class OkHttpManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                try (Response body = response) {
-                    deliver(callBack, true, response.isSuccessful() ? body.body().string() : "0");
+                try (ResponseBody body = response.body()) {
+                    deliver(callBack, true, response.isSuccessful() ? body.string() : "0");
                 }
             }
         });
