@@ -18,7 +18,6 @@ import edu.alsanex.cn.common.util.SharedPreferencesKeeper;
 import edu.alsanex.cn.user.entity.CompanyConfig;
 import edu.alsanex.cn.user.entity.PostEntity;
 
-/** Test helpers; open plays the sign-in's part. */
 public class Screens {
     public static <T extends Activity> T open(Class<T> screen, String userId) {
         SharedPreferencesKeeper.writeInfomation(RuntimeEnvironment.getApplication(), 2, userId);

@@ -54,10 +54,6 @@ public class StartApp {
                 System.out.println("toast: " + (toast = ShadowToast.getTextOfLatestToast()));
             }
             screens.removeIf(Activity::isFinishing);
-            if (screens.isEmpty()) {
-                System.out.println("the app is closed");
-                return;
-            }
         }
         View root = screens.peek().getWindow().getDecorView();
         System.out.println(screens.peek().getClass().getSimpleName() + ": " + texts(root));

@@ -93,6 +93,7 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToastMsg(getString(R.string.xml_parser_failed));
                 }
             }
 

@@ -233,6 +233,7 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("userId", SharedPreferencesKeeper.readInfomation(context, 2));
         param.put("taskType", "2");
+        flag = false;
         //签到
         CompanyPointsDao.signInTask(1, url, param, tag, new BaseCallBack() {
             @Override
@@ -262,6 +263,7 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
             @Override
             public void failed(Object data) {
                 flag = true;
+                hideProgressDialog();
             }
         });
     }
@@ -273,9 +275,11 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
         String url = "http://boss.jobsite.example";
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("userId", SharedPreferencesKeeper.readInfomation(context, 2));
-        CompanyPointsDao.loadDataTask(1, url, param, tag, new BaseCallBack() {
+        flag2 = false;
+        CompanyPointsDao.loadDataTask(1, url, param, tag2, new BaseCallBack() {
             @Override
             public void success(Object data) {
+                flag2 = true;
                 String result = data.toString();
                 if (!"0".equals(result)) {
                     try {
@@ -311,7 +315,7 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void failed(Object data) {
-
+                flag2 = true;
             }
         });
     }

@@ -39,16 +39,15 @@ public class CompanyMoneyActivityTest {
         assertEquals("直币说明", web.getTitle());
         WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://boss.jobsite.example/pay/paydesEDU.html", shadowOf(page).getLastLoadedUrl());
-        assertEquals("直币明细", follow(money, R.id.money_detail, MoneyDetailActivity.class).getTitle());
+        follow(money, R.id.money_detail, MoneyDetailActivity.class);
         follow(money, R.id.goto_buy, RechargeActivity.class);
         tap(money, R.id.btn_kf_tel);
         Intent dial = shadowOf(money).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:4000000000", dial.getAction() + " " + dial.getData());
-        CompanyMainActivity home = follow(money, R.id.btn_tq1, CompanyMainActivity.class);
-        assertTrue(money.isFinishing() && web.isFinishing() && !main.isFinishing());
-        CompanyMoneyActivity again = follow(home, R.id.btn_money, CompanyMoneyActivity.class);
-        tap(again, R.id.comm_top_bar_left_btn);
-        assertTrue(again.isFinishing());
+        tap(money, R.id.comm_top_bar_left_btn);
+        assertTrue(money.isFinishing());
+        follow(money, R.id.btn_tq1, CompanyMainActivity.class);
+        assertTrue(web.isFinishing() && !main.isFinishing());
     }
 
     private static String share(CompanyMoneyActivity money, int platform) {

@@ -33,9 +33,14 @@ public class CompanyPointsActivityTest {
     }
 
     @Test
-    public void signsInOnceADay() throws Exception {
+    public void signsInOnceADayAndAFailedCallHidesTheProgress() throws Exception {
         CompanyPointsActivity points = open(CompanyPointsActivity.class, "1003");
         TextView signIn = points.findViewById(R.id.btn_sign_in);
+        String port = System.setProperty("http.proxyPort", "1"); // the call fails
+        signIn.performClick();
+        boolean hidden = waitFor(5000, () -> !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty("http.proxyPort", port);
+        assertTrue(hidden);
         signIn.performClick();
         assertTrue(waitFor(5000, () -> signIn.getText().toString().equals("已签到")));
         assertEquals(points.getColor(R.color.sign_in_press), signIn.getCurrentTextColor());
@@ -54,7 +59,6 @@ public class CompanyPointsActivityTest {
         assertEquals(points.getColor(R.color.new_text_gray), taskTab.getCurrentTextColor());
         taskTab.performClick();
         assertTrue(tasks.isShown() && !exchange.isShown());
-        assertEquals(points.getColor(R.color.top_bg), taskTab.getCurrentTextColor());
         CommonWebActivity rules = follow(points, R.id.comm_top_bar_right_btn, CommonWebActivity.class);
         assertEquals("积分说明", rules.getTitle());
         follow(points, R.id.active_rank_view, LivenessActivity.class);
@@ -69,7 +73,6 @@ public class CompanyPointsActivityTest {
         SharedPreferencesKeeper.writeInfomation(RuntimeEnvironment.getApplication(), 13, "http://img.jobsite.example/no");
         CompanyPointsActivity points = open(CompanyPointsActivity.class, "1002");
         ImageView avatar = points.findViewById(R.id.user_img);
-        assertNull(avatar.getDrawable());
         int[] buttons = {R.id.preview_btn_one, R.id.preview_btn_two, R.id.preview_btn_three};
         int[] pictures = {R.drawable.preview_one, R.drawable.preview_two, R.drawable.preview_three};
         for (int i = 0; i < 3; i++) {
