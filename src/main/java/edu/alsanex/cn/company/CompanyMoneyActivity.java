@@ -20,7 +20,6 @@ import edu.alsanex.cn.company.pay.RechargeActivity;
 import edu.alsanex.cn.dao.ChatActivityDao;
 import edu.alsanex.cn.user.activity.CommonWebActivity;
 import edu.alsanex.cn.user.entity.CompanyConfig;
-import edu.alsanex.cn.user.entity.PostEntity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -160,7 +159,7 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
         String shareContent;
         if (config.getPublishPostList() != null && config.getPublishPostList().size() > 0) {
             shareContent = "【星桥招聘】" + config.getCom_simple_name() + config.getUser_name()
-                    + "，正在" + ((PostEntity) config.getPublishPostList().get(0)).getPosName()
+                    + "，正在" + config.getPublishPostList().get(0).getPosName()
                     + "等职位，来星桥招聘，我们直接聊。" + "更多详情点击：" + getShareUrl();
         } else {
             shareContent = "【星桥招聘】" + config.getCom_simple_name() + config.getUser_name()
@@ -178,7 +177,7 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
         String shareContent;
         if (config.getPublishPostList() != null && config.getPublishPostList().size() > 0) {
             shareContent = "【星桥招聘】" + config.getCom_simple_name() + config.getUser_name()
-                    + "，正在" + ((PostEntity) config.getPublishPostList().get(0)).getPosName()
+                    + "，正在" + config.getPublishPostList().get(0).getPosName()
                     + "等职位，来星桥招聘，我们直接聊";
         } else {
             shareContent = "【星桥招聘】" + config.getCom_simple_name() + config.getUser_name()
@@ -193,8 +192,7 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
      * @return
      */
     private String setShareDesc() {
-        String shareDesc = "如果一份简历写不尽你的才华，来星桥招聘，我们直接聊！";
-        return shareDesc;
+        return "如果一份简历写不尽你的才华，来星桥招聘，我们直接聊！";
     }
 
     /**
@@ -203,10 +201,9 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
      * @return
      */
     private String getShareUrl() {
-        String downloadApkUrl = "http://boss.jobsite.example"
+        return "http://boss.jobsite.example"
                 + "/company/getMyCompanyDetail.do?userId="
                 + SharedPreferencesKeeper.readInfomation(context, 2) + "&shareId=" + SharedPreferencesKeeper.readInfomation(context, 2) + "&appType=EDU";
-        return downloadApkUrl;
     }
 
     /**
@@ -215,12 +212,11 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
      * @return
      */
     private boolean hasInstallWechat() {
-        int i = 0;
         boolean hasWx = false;
         List<PackageInfo> pklist = getPackageManager().getInstalledPackages(0);
-        for (i = 0; i < pklist.size(); i++) {
+        for (int i = 0; i < pklist.size(); i++) {
             PackageInfo pak = pklist.get(i);
-            if (((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0)) {
+            if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
                 //if()里的值如果<=0则为自己装的程序，否则为系统工程自带
                 if (pak.applicationInfo.packageName.equals("com.tencent.mm")) {
                     hasWx = true;
