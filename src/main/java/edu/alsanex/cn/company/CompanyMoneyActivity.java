@@ -144,7 +144,7 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
                 }
                 SharedPreferencesKeeper.writeInfomation(context, 28, "company");
                 //分享
-                ShareUtil shareUtil = new ShareUtil(this, setShareContent(), setShareDesc(), setSinaContent(), getShareUrl(), img_url);
+                ShareUtil shareUtil = new ShareUtil(this, getShareContent(), getShareDesc(), getSinaContent(), getShareUrl(), img_url);
                 shareUtil.showChooseDialog();
                 break;
         }
@@ -155,7 +155,7 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
      *
      * @return
      */
-    private String setSinaContent() {
+    private String getSinaContent() {
         String shareContent;
         if (config.getPublishPostList() != null && config.getPublishPostList().size() > 0) {
             shareContent = "【星桥招聘】" + config.getCom_simple_name() + config.getUser_name()
@@ -173,7 +173,7 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
      *
      * @return
      */
-    private String setShareContent() {
+    private String getShareContent() {
         String shareContent;
         if (config.getPublishPostList() != null && config.getPublishPostList().size() > 0) {
             shareContent = "【星桥招聘】" + config.getCom_simple_name() + config.getUser_name()
@@ -191,7 +191,7 @@ public class CompanyMoneyActivity extends BaseActivity implements View.OnClickLi
      *
      * @return
      */
-    private String setShareDesc() {
+    private String getShareDesc() {
         return "如果一份简历写不尽你的才华，来星桥招聘，我们直接聊！";
     }
 
