@@ -35,12 +35,12 @@ import org.json.JSONObject;
  *
  */
 public class CompanyPointsActivity extends BaseActivity implements View.OnClickListener {
-    private static final String tag = "signInTask";
-    private static final String tag2 = "loadDataTask";
+    private static final String SIGN_IN_TAG = "signInTask";
+    private static final String LOAD_DATA_TAG = "loadDataTask";
     private Activity context;
     private ImagePopupUtil popupUtil;
-    private boolean flag = true;    //true代表签到的程序不在运行
-    private boolean flag2 = true;   //true代表加载数据的程序不在运行
+    private boolean signInIdle = true;     //true代表签到的程序不在运行
+    private boolean loadDataIdle = true;   //true代表加载数据的程序不在运行
     private Button comm_top_bar_left_btn;
     private ImageView comm_top_bar_right_btn;
     private TextView active_rank, points_txt, points_toast, points_task_btn, points_exchange_btn;
@@ -65,8 +65,8 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
      */
     private void initData() {
         if (AppManager.isNetworkConnected(context)) {
-            if (!flag2) {
-                OkHttpManager.getInstance().cancle(tag2);
+            if (!loadDataIdle) {
+                OkHttpManager.getInstance().cancle(LOAD_DATA_TAG);
             }
             loadDataTask();
         }
@@ -134,8 +134,8 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!flag2) {
-            OkHttpManager.getInstance().cancle(tag2);
+        if (!loadDataIdle) {
+            OkHttpManager.getInstance().cancle(LOAD_DATA_TAG);
         }
     }
 
@@ -143,8 +143,8 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (!flag2) {
-                OkHttpManager.getInstance().cancle(tag2);
+            if (!loadDataIdle) {
+                OkHttpManager.getInstance().cancle(LOAD_DATA_TAG);
                 finish();
             } else {
                 finish();
@@ -190,8 +190,8 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.btn_sign_in:  //签到
                 if (AppManager.isNetworkConnected(context)) {
-                    if (!flag) {
-                        OkHttpManager.getInstance().cancle(tag);
+                    if (!signInIdle) {
+                        OkHttpManager.getInstance().cancle(SIGN_IN_TAG);
                     }
                     //加载提示
                     showProgressDialog(context, "加载中..");
@@ -233,12 +233,12 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("userId", SharedPreferencesKeeper.readInfomation(context, 2));
         param.put("taskType", "2");
-        flag = false;
+        signInIdle = false;
         //签到
-        CompanyPointsDao.signInTask(1, url, param, tag, new BaseCallBack() {
+        CompanyPointsDao.signInTask(1, url, param, SIGN_IN_TAG, new BaseCallBack() {
             @Override
             public void success(Object data) {
-                flag = true;
+                signInIdle = true;
                 String result = data.toString();
                 hideProgressDialog();
                 if (!"0".equals(result)) {
@@ -262,7 +262,7 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void failed(Object data) {
-                flag = true;
+                signInIdle = true;
                 hideProgressDialog();
             }
         });
@@ -275,11 +275,11 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
         String url = "http://boss.jobsite.example";
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("userId", SharedPreferencesKeeper.readInfomation(context, 2));
-        flag2 = false;
-        CompanyPointsDao.loadDataTask(1, url, param, tag2, new BaseCallBack() {
+        loadDataIdle = false;
+        CompanyPointsDao.loadDataTask(1, url, param, LOAD_DATA_TAG, new BaseCallBack() {
             @Override
             public void success(Object data) {
-                flag2 = true;
+                loadDataIdle = true;
                 String result = data.toString();
                 if (!"0".equals(result)) {
                     try {
@@ -315,7 +315,7 @@ public class CompanyPointsActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void failed(Object data) {
-                flag2 = true;
+                loadDataIdle = true;
             }
         });
     }
